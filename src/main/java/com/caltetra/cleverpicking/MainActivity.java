@@ -47,7 +47,11 @@ public class MainActivity extends AppCompatActivity {
         txtPassword = (EditText) findViewById(R.id.txtPassword);
         btnLoguearse = (Button) findViewById(R.id.btnLoguearse);
         btnLoguearse.setVisibility(View.GONE); //oculto el botón para loguearse inicialmente.
+    }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
         //Cargo los datos de Configuración ya seteados anteriormente en la página.
         cargarConfiguraciones();
     }
