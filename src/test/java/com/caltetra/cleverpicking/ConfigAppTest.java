@@ -1,5 +1,6 @@
 package com.caltetra.cleverpicking;
 
+import static com.caltetra.cleverpicking.MainActivityTest.configurada;
 import static com.caltetra.cleverpicking.MainActivityTest.preferencias;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,18 +19,17 @@ public class ConfigAppTest {
 
     @Test
     public void muestraLoGuardadoGuardaLoNuevoYReseteaElUsuario() {
-        preferencias().edit().putString("NroSerie", "SN-0001").putString("ServidorPOST", "http://127.0.0.1:1/api")
-                .putString("BaseDatos", "deposito").putString("Id_Usuario_Login", "7").putString("Usuario_Login", "operario").commit();
+        configurada("http://127.0.0.1:1/api").putString("Id_Usuario_Login", "7").putString("Usuario_Login", "operario").commit();
         ConfigApp objConfig = Robolectric.buildActivity(ConfigApp.class).setup().get();
         EditText txtNroSerie = objConfig.findViewById(R.id.txtNroSerie);
-        assertEquals("SN-0001", txtNroSerie.getText().toString());
+        assertEquals("SN-0042", txtNroSerie.getText().toString());
         assertEquals("http://127.0.0.1:1/api", ((EditText) objConfig.findViewById(R.id.txtDireccionServidorPOST)).getText().toString());
         assertEquals("deposito", ((EditText) objConfig.findViewById(R.id.txtBaseDatos)).getText().toString());
 
-        txtNroSerie.setText("SN-0002");
+        txtNroSerie.setText("SN-0043");
         objConfig.findViewById(R.id.btnGuardarConf).performClick();
 
-        assertEquals("SN-0002", preferencias().getString("NroSerie", ""));
+        assertEquals("SN-0043", preferencias().getString("NroSerie", ""));
         assertEquals("0", preferencias().getString("Id_Usuario_Login", ""));
         assertEquals("", preferencias().getString("Usuario_Login", null));
         assertTrue(objConfig.isFinishing());

@@ -1,5 +1,6 @@
 package com.caltetra.cleverpicking;
 
+import static com.caltetra.cleverpicking.MainActivityTest.configurada;
 import static com.caltetra.cleverpicking.MainActivityTest.preferencias;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,8 +29,7 @@ public class LoginTest {
     @Before
     public void iniciar() throws Exception {
         objServidor = ServidorREST.iniciar(0);
-        preferencias().edit().putString("NroSerie", "SN-0042").putString("BaseDatos", "deposito")
-                .putString("ServidorPOST", "http://127.0.0.1:" + objServidor.getAddress().getPort() + "/api").commit();
+        configurada("http://127.0.0.1:" + objServidor.getAddress().getPort() + "/api").commit();
         objMain = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -25,6 +25,11 @@ public class MainActivityTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("configuraciones", Context.MODE_PRIVATE);
     }
 
+    //Preferencias de una aplicación ya configurada, para agregarles datos y guardarlas.
+    static SharedPreferences.Editor configurada(String pServidorPOST) {
+        return preferencias().edit().putString("NroSerie", "SN-0042").putString("ServidorPOST", pServidorPOST).putString("BaseDatos", "deposito");
+    }
+
     @Test
     public void sinConfigurarAvisaYAlVolverDeConfigAppOfreceLoguearse() {
         ActivityController<MainActivity> objControlador = Robolectric.buildActivity(MainActivity.class).setup();
@@ -47,8 +52,7 @@ public class MainActivityTest {
 
     @Test
     public void usuarioGuardadoVaDirectoAlMenu() {
-        preferencias().edit().putString("NroSerie", "SN-0042").putString("ServidorPOST", "http://127.0.0.1:1/api")
-                .putString("BaseDatos", "deposito").putString("Id_Usuario_Login", "7").commit();
+        configurada("http://127.0.0.1:1/api").putString("Id_Usuario_Login", "7").commit();
         MainActivity objMain = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertEquals(MenuPpal.class.getName(), shadowOf(objMain).getNextStartedActivity().getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.caltetra.cleverpicking;
 
+import static com.caltetra.cleverpicking.MainActivityTest.configurada;
 import static com.caltetra.cleverpicking.MainActivityTest.preferencias;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -33,8 +34,7 @@ public class MenuPpalTest {
 
     @Test
     public void desloguearseBorraElUsuarioYVuelveAlLogin() {
-        preferencias().edit().putString("NroSerie", "SN-0042").putString("ServidorPOST", "http://127.0.0.1:1/api")
-                .putString("BaseDatos", "deposito").putString("Id_Usuario_Login", "7").putString("Usuario_Login", "operario").commit();
+        configurada("http://127.0.0.1:1/api").putString("Id_Usuario_Login", "7").putString("Usuario_Login", "operario").commit();
         ActivityController<MainActivity> objControlador = Robolectric.buildActivity(MainActivity.class).setup();
         Intent objIntent = shadowOf(objControlador.get()).getNextStartedActivity();
         MenuPpal objMenu = Robolectric.buildActivity(MenuPpal.class, objIntent).setup().get();
