@@ -41,7 +41,7 @@ public class Consola {
         BufferedReader objEntrada = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         int avisos = 0;
         String linea = "";
-        while (linea != null && !linea.equals("salir") && !pila.isEmpty()) {
+        while (linea != null && !linea.equals("salir")) {
             Activity objFrente = pila.peek().get();
             if (linea.equals("atras")) {
                 objFrente.onBackPressed();
