@@ -57,8 +57,9 @@ public class ConfigApp extends AppCompatActivity {
         ObjEntidadConfiguraciones.setServidorPOST(txtDireccionServidorPOST.getText().toString());
         ObjEntidadConfiguraciones.setBaseDatos(txtBaseDatos.getText().toString());
 
-        //Validación: Si no se completó el número de serie o la dirección del servidor no se guarda
-        if (!ObjEntidadConfiguraciones.getNroSerie().isEmpty() && !ObjEntidadConfiguraciones.getServidorPOST().isEmpty()) {
+        //Validación: Si no se completó el número de serie, la dirección del servidor o la base de datos no se guarda
+        if (!ObjEntidadConfiguraciones.getNroSerie().isEmpty() && !ObjEntidadConfiguraciones.getServidorPOST().isEmpty() &&
+                !ObjEntidadConfiguraciones.getBaseDatos().isEmpty()) {
             //Guardo la información que se encuentra en el objeto Configuraciones en el Shared Preferences
             SharedPreferences objConfiguracionesGuardar = getSharedPreferences("configuraciones", Context.MODE_PRIVATE);
             SharedPreferences.Editor objEditor = objConfiguracionesGuardar.edit();

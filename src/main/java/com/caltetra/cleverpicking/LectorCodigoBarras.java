@@ -28,6 +28,24 @@ public class LectorCodigoBarras extends AppCompatActivity {
         setContentView(R.layout.activity_lector_codigo_barras);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        //Si se estaba escaneando, vuelvo a iniciar la cámara.
+        if (ObjEscaner != null) {
+            ObjEscaner.startCamera();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        //Al salir de la página libero la cámara para que otras aplicaciones puedan usarla.
+        if (ObjEscaner != null) {
+            ObjEscaner.stopCamera();
+        }
+    }
+
     public void btnEscanear(View pVista) {
 
         //Antes de iniciar el Escaner verifico que existan los permisos necesarios
@@ -61,6 +79,7 @@ public class LectorCodigoBarras extends AppCompatActivity {
 
             //Muestro el resultado del código de barras en la caja de texto de pantalla y detengo la captura de imágenes.
             ObjEscaner.stopCamera();
+            ObjEscaner = null;
             lblCodigoBarraLeido = (TextView) findViewById(R.id.lblCodigoBarraLeido);
             lblCodigoBarraLeido.setText(codigoBarraLeido);
             lblLongCB = (TextView) findViewById(R.id.lblLongCB);

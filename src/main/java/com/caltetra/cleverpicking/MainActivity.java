@@ -56,6 +56,13 @@ public class MainActivity extends AppCompatActivity {
         cargarConfiguraciones();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //Detengo la cola de peticiones y sus hilos.
+        ObjColaPeticiones.stop();
+    }
+
     private void cargarConfiguraciones() {
         //Obtengo las preferencias guardadas localmente.
         SharedPreferences ObjConfiguraciones = getSharedPreferences("configuraciones", Context.MODE_PRIVATE);

@@ -3,6 +3,7 @@ package com.caltetra.cleverpicking;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,10 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
+import me.dm7.barcodescanner.core.CameraWrapper;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,14 +43,34 @@ public class LectorCodigoBarrasTest {
         assertNotNull(objLector.findViewById(R.id.lblCodigoBarraLeido));
     }
 
-    @Test
-    public void escaneaUnCodigoDesdeHerramientas() throws Exception {
-        //Se prepara el dispositivo: una cámara trasera y el permiso CAMERA otorgado.
+    //Se prepara el dispositivo: una cámara trasera y el permiso CAMERA otorgado.
+    private static void conCamara() {
         Camera.CameraInfo objInfo = new Camera.CameraInfo();
         objInfo.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, objInfo);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
 
+    @Test
+    public void alSalirLiberaLaCamaraYAlVolverLaReabre() throws Exception {
+        conCamara();
+        ActivityController<LectorCodigoBarras> objControlador = Robolectric.buildActivity(LectorCodigoBarras.class).setup();
+        objControlador.get().findViewById(R.id.btnEscanear).performClick();
+        ZXingScannerView objEscaner = (ZXingScannerView) ((ViewGroup) objControlador.get().findViewById(android.R.id.content)).getChildAt(0);
+        Esperar.hasta(() -> ReflectionHelpers.getField(objEscaner, "mCameraWrapper") != null);
+        Camera objCamara = ((CameraWrapper) ReflectionHelpers.getField(objEscaner, "mCameraWrapper")).mCamera;
+
+        objControlador.pause();
+        assertTrue(shadowOf(objCamara).isReleased());
+
+        objControlador.resume();
+        Esperar.hasta(() -> ReflectionHelpers.getField(objEscaner, "mCameraWrapper") != null);
+        assertNotNull(ReflectionHelpers.getField(objEscaner, "mCameraWrapper"));
+    }
+
+    @Test
+    public void escaneaUnCodigoDesdeHerramientas() throws Exception {
+        conCamara();
         MenuPpal objMenu = Robolectric.buildActivity(MenuPpal.class).setup().get();
         objMenu.findViewById(R.id.btnHerramientas).performClick();
         Intent objIntent = shadowOf(objMenu).getNextStartedActivity();

@@ -4,11 +4,13 @@ import static com.caltetra.cleverpicking.MainActivityTest.configurada;
 import static com.caltetra.cleverpicking.MainActivityTest.preferencias;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.caltetra.cleverpicking.Capa_Datos.LoginUsuarios;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -70,6 +72,18 @@ public class LoginTest {
         assertEquals("El usuario no tiene permisos para acceder al modulo de Control de Acceso.", ShadowToast.getTextOfLatestToast());
         assertNull(preferencias().getString("Id_Usuario_Login", null));
         assertNull(shadowOf(objMain).getNextStartedActivity());
+    }
+
+    @Test
+    public void servidorCaidoAvisaEnElLoginYEnElPermiso() throws Exception {
+        objServidor.stop(0);
+        loguearse("operario", "picking1");
+        assertEquals("Error al comunicarse con el servidor.", ShadowToast.getTextOfLatestToast());
+
+        new LoginUsuarios().AccesoAPermisoPickingPOST(objMain, 1, preferencias().getString("ServidorPOST", ""), "deposito", pFlag -> fail());
+        Esperar.hasta(() -> ShadowToast.shownToastCount() > 1);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Error al comunicarse con el servidor.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

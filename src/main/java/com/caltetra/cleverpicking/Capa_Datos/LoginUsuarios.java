@@ -1,6 +1,7 @@
 package com.caltetra.cleverpicking.Capa_Datos;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -40,6 +41,8 @@ public class LoginUsuarios {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String objRespuestaJSON) {
+                        //Con la respuesta recibida detengo la cola de peticiones y sus hilos.
+                        objColaPeticiones.stop();
                         try {
                             //Se transforma el String en JSONObject
                             JSONObject objJSONObjetoRta = new JSONObject(objRespuestaJSON);
@@ -54,12 +57,15 @@ public class LoginUsuarios {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(pContexto, "Respuesta del servidor no válida.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError pError) {
+                        objColaPeticiones.stop();
+                        Toast.makeText(pContexto, "Error al comunicarse con el servidor.", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -97,6 +103,8 @@ public class LoginUsuarios {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String objRespuestaJSON) {
+                        //Con la respuesta recibida detengo la cola de peticiones y sus hilos.
+                        objColaPeticiones.stop();
                         try {
                             //Se transforma el String en JSONObject
                             JSONObject objJSONObjetoRta = new JSONObject(objRespuestaJSON);
@@ -110,12 +118,15 @@ public class LoginUsuarios {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(pContexto, "Respuesta del servidor no válida.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError pError) {
+                        objColaPeticiones.stop();
+                        Toast.makeText(pContexto, "Error al comunicarse con el servidor.", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
