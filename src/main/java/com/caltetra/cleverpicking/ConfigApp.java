@@ -25,9 +25,9 @@ public class ConfigApp extends AppCompatActivity {
         setContentView(R.layout.activity_config_app);
 
         //Vinculo los elementos de la página en java
-        txtNroSerie = (EditText) findViewById(R.id.txtNroSerie);
-        txtDireccionServidorPOST = (EditText) findViewById(R.id.txtDireccionServidorPOST);
-        txtBaseDatos = (EditText) findViewById(R.id.txtBaseDatos);
+        txtNroSerie = findViewById(R.id.txtNroSerie);
+        txtDireccionServidorPOST = findViewById(R.id.txtDireccionServidorPOST);
+        txtBaseDatos = findViewById(R.id.txtBaseDatos);
 
         //Cargo los datos de Configuración ya seteados anteriormente en la página.
         cargarConfiguraciones();

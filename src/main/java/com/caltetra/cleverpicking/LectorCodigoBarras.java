@@ -80,9 +80,9 @@ public class LectorCodigoBarras extends AppCompatActivity {
             //Muestro el resultado del código de barras en la caja de texto de pantalla y detengo la captura de imágenes.
             ObjEscaner.stopCamera();
             ObjEscaner = null;
-            lblCodigoBarraLeido = (TextView) findViewById(R.id.lblCodigoBarraLeido);
+            lblCodigoBarraLeido = findViewById(R.id.lblCodigoBarraLeido);
             lblCodigoBarraLeido.setText(codigoBarraLeido);
-            lblLongCB = (TextView) findViewById(R.id.lblLongCB);
+            lblLongCB = findViewById(R.id.lblLongCB);
             lblLongCB.setText(String.valueOf(codigoBarraLeido.length()));
         }
     }

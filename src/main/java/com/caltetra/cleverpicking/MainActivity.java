@@ -42,10 +42,10 @@ public class MainActivity extends AppCompatActivity {
         ObjColaPeticiones = Volley.newRequestQueue(this);
 
         //Vinculo los elementos de la página en java
-        lblNroSerie = (TextView) findViewById(R.id.lblNroSerie);
-        txtUsuario = (EditText) findViewById(R.id.txtUsuario);
-        txtPassword = (EditText) findViewById(R.id.txtPassword);
-        btnLoguearse = (Button) findViewById(R.id.btnLoguearse);
+        lblNroSerie = findViewById(R.id.lblNroSerie);
+        txtUsuario = findViewById(R.id.txtUsuario);
+        txtPassword = findViewById(R.id.txtPassword);
+        btnLoguearse = findViewById(R.id.btnLoguearse);
         btnLoguearse.setVisibility(View.GONE); //oculto el botón para loguearse inicialmente.
     }
 
