@@ -50,8 +50,8 @@ public class LectorCodigoBarras extends AppCompatActivity {
 
         //Antes de iniciar el Escaner verifico que existan los permisos necesarios
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT >= 23) {
-                shouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
             }
             return;
