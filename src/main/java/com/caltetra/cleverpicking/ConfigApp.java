@@ -76,7 +76,7 @@ public class ConfigApp extends AppCompatActivity {
             finish();
         } else {
             //En caso de que no se hayan completado los datos obligatorios muestro por pantalla un mensaje.
-            Toast.makeText(this, "DEBE COMPLETAR TODOS LOS DATOS", Toast.LENGTH_SHORT).show();;
+            Toast.makeText(this, "DEBE COMPLETAR TODOS LOS DATOS", Toast.LENGTH_SHORT).show();
         }
 
     }
