@@ -33,7 +33,6 @@ public class LoginUsuarios {
     //Metodo POST para consultar el login de un usuario
     public void LoginUsuarioPOST(Context pContexto, final String pUsuario, final String pPassword, final String pUrlServidor, final String pBaseDatos, final CallbackRtaLoginUsuarioPOST pCallback){
         //Declaro variables
-        final int[] id_usuario = {0};
         RequestQueue objColaPeticiones = Volley.newRequestQueue(pContexto);
 
         //Se crea la petición con el uso de Volley
@@ -50,10 +49,10 @@ public class LoginUsuarios {
                             // object; a missing field or malformed text throws JSONException.
                             JSONObject objJSONObjetoData = new JSONObject(objJSONObjetoRta.getString("data"));
                             // getInt also throws if "Flag_Login_Exitoso" is absent or not numeric.
-                            id_usuario[0] = objJSONObjetoData.getInt("Flag_Login_Exitoso");
+                            int id_usuario = objJSONObjetoData.getInt("Flag_Login_Exitoso");
 
                             //Se envia el resultado del metodo post a traves del CallbackRtaLoginUsuarioPOST
-                            pCallback.rtaLoginUsuarioPOST(id_usuario[0]);
+                            pCallback.rtaLoginUsuarioPOST(id_usuario);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -95,7 +94,6 @@ public class LoginUsuarios {
     //Metodo POST para consultar el acceso a permiso picking del usuario
     public void AccesoAPermisoPickingPOST(Context pContexto, final Integer pId_Usuario, final String pUrlServidor, final String pBaseDatos, final CallbackRtaAccesoAPermisoPickingPOST pCallback){
         //Declaro variables
-        final int[] flag_Permiso_Exitoso = {0};
         RequestQueue objColaPeticiones = Volley.newRequestQueue(pContexto);
 
         //Se crea la petición con el uso de Volley
@@ -111,10 +109,10 @@ public class LoginUsuarios {
                             JSONObject objJSONObjetoData = new JSONObject(objJSONObjetoRta.getString("data"));
                             // Same two-step parsing as the login response, reading
                             // "Flag_Permiso_Exitoso" instead.
-                            flag_Permiso_Exitoso[0] = objJSONObjetoData.getInt("Flag_Permiso_Exitoso");
+                            int flag_Permiso_Exitoso = objJSONObjetoData.getInt("Flag_Permiso_Exitoso");
 
                             //Se envia el resultado del metodo post a traves del CallbackRtaAccesoAPermisoPickingPOST
-                            pCallback.rtaAccesoAPermisoPickingPOST(flag_Permiso_Exitoso[0]);
+                            pCallback.rtaAccesoAPermisoPickingPOST(flag_Permiso_Exitoso);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
