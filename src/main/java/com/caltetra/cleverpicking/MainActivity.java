@@ -118,11 +118,6 @@ public class MainActivity extends AppCompatActivity {
         String UsuarioLogeo = txtUsuario.getText().toString();
         String PasswordLogeo = txtPassword.getText().toString();
 
-        Intent objIntent;
-        objIntent = new Intent(this, MenuPpal.class);
-        objIntent.putExtra("usuario", UsuarioLogeo);
-
-
         //Si se ingresaron usuario y password en los campos realizo la consulta al servidor, de lo contrario, no.
         if (!UsuarioLogeo.isEmpty() && !PasswordLogeo.isEmpty()) {
             //Primero voy a loguear al Usuario, y luego verificar que el mismo tenga permisos para entrar al Modulo
